@@ -55,6 +55,7 @@ public abstract class AudioProcParamKeyFactoryBase implements
                         +chIndex);
             }
             paramMap = createParamKeys(chIndex);
+            channelMap.put(chIndex, paramMap);
         }
         Key paramKey = paramMap.get(param);
         return paramKey;
