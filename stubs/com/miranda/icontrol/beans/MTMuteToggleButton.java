@@ -1,6 +1,7 @@
 /* Stand-in for the control GUI framework, the host that shows the panel; it cannot be had here. */
 package com.miranda.icontrol.beans;
 
+import java.awt.Insets;
 import java.beans.PropertyVetoException;
 
 import javax.swing.JToggleButton;
@@ -13,6 +14,7 @@ public class MTMuteToggleButton extends JToggleButton implements ProxyProcessor 
 
     public MTMuteToggleButton() {
         super("Mute");
+        setMargin(new Insets(0, 0, 0, 0));
     }
 
     /** Whether the state is sent as a boolean value; a constrained bean property. */
