@@ -254,14 +254,16 @@ public class AudioProcFeatureUI extends AbstractRuntimePanel
 			{
 				List<String> pcmStatuses = (ArrayList<String>)val;
 
-	        	// next() throws NoSuchElementException if the status list is longer than either
-	        	// map, for example when a filter is missing and that map is empty.
+	        	// A map shorter than the status list, or empty when its filter is missing, takes
+	        	// only the statuses it has panels for.
 	        	Iterator<MTGenericPanel.InsetBorderedPanel> audioLevelPanelsIt = audioLevelChannelsPannelToTitleMap.keySet().iterator();
 	        	Iterator<MTGenericPanel.InsetBorderedPanel> audioDelayPanelsIt = audioDelayChannelsPannelToTitleMap.keySet().iterator();
 				for (final String status : pcmStatuses) 
 				{
-					updateTitle(status, audioLevelPanelsIt.next(), audioLevelChannelsPannelToTitleMap);
-					updateTitle(status, audioDelayPanelsIt.next(), audioDelayChannelsPannelToTitleMap);
+					if (audioLevelPanelsIt.hasNext())
+						updateTitle(status, audioLevelPanelsIt.next(), audioLevelChannelsPannelToTitleMap);
+					if (audioDelayPanelsIt.hasNext())
+						updateTitle(status, audioDelayPanelsIt.next(), audioDelayChannelsPannelToTitleMap);
 				}
 			}
 		}

@@ -61,11 +61,11 @@ public class ChannelPage
 	public static List<ChannelPage> createMulti( String name, int firstGroupIndex, int indexFirst, int indexLast, int channelsPerGroup, int channelsPerPage, AudioProcKeyInfo keyInfo, boolean addGroupTitle )
 	{
 		List<ChannelPage> pageList = new ArrayList<ChannelPage>();
-		// The last page is not clipped to indexLast: 10 channels at 8 per page gives a second page
-		// covering channels 8-15.
+		// The last page is clipped to indexLast: 10 channels at 8 per page gives a second page
+		// covering channels 8-9.
 		for( int chIndex = indexFirst; chIndex <= indexLast; chIndex += channelsPerPage )
 		{
-			ChannelPage page = createOne( name, firstGroupIndex, chIndex, chIndex + channelsPerPage - 1, channelsPerGroup, keyInfo, addGroupTitle );
+			ChannelPage page = createOne( name, firstGroupIndex, chIndex, Math.min( chIndex + channelsPerPage - 1, indexLast ), channelsPerGroup, keyInfo, addGroupTitle );
 			pageList.add( page );
 		}
 		return pageList;
@@ -82,10 +82,10 @@ public class ChannelPage
 		List<ChannelGroup> groupList = new ArrayList<ChannelGroup>();
 		for( int chIndex = indexFirst; chIndex <= indexLast; chIndex += channelsPerGroup )
 		{
-			// Groups are not clipped either, so the last group may extend past indexLast.
+			// The last group is clipped to indexLast too.
 			ChannelGroup group = channelsPerGroup == 1 
 				? new SingleChannelGroup( name, chIndex, addGroupTitle ) 
-				: new MultiChannelGroup( name, chIndex, chIndex + channelsPerGroup - 1 );
+				: new MultiChannelGroup( name, chIndex, Math.min( chIndex + channelsPerGroup - 1, indexLast ) );
 			groupList.add( group );
 		}
 		return groupList;

@@ -161,6 +161,16 @@ public class AudioProcFeatureUITest {
     }
 
     @Test
+    public void nonPcmStatusesMarkLevelTitlesWithoutADelayTab() {
+        keyInfo.setDelayFilter(null);
+        AudioProcFeatureUI ui = continuous(4, true, false);
+        Key dataType = KeyWorker.filter(CardKey.STATUS, null).token(CardKey.DATA_TYPE);
+        ui.setAudioDataTypeKey(dataType);
+        owner.deliver(dataType.name(), new ArrayList<>(Arrays.asList("PCM", "DOLBY E", "PCM", "PCM")));
+        assertEquals("Name CH2 (non-PCM Signal)", groupTitles(find(ui, MTTabbedPane.class).get(1)).get(1));
+    }
+
+    @Test
     public void enableTabAtTurnsAPagesTabOffAndOn() {
         AudioProcFeatureUI ui = continuous(8, false, false);
         MTTabbedPane pages = find(ui, MTTabbedPane.class).get(0);

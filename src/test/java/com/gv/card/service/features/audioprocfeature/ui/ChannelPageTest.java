@@ -12,14 +12,14 @@ import org.junit.Test;
 public class ChannelPageTest {
 
     @Test
-    public void createMultiSplitsChannelsIntoUnclippedPages() {
+    public void createMultiSplitsChannelsIntoPagesClippedToTheRange() {
         List<ChannelPage> pages = ChannelPage.createMulti("N", -1, 0, 9, 2, 8, AudioProcExample.keyInfo(), true);
         assertEquals(2, pages.size());
         assertEquals("N CH1-8", pages.get(0).getTitle());
-        assertEquals("N CH9-16", pages.get(1).getTitle());
+        assertEquals("N CH9-10", pages.get(1).getTitle());
         List<ChannelGroup> groups = pages.get(1).getChannelGroups();
-        assertEquals(4, groups.size());
-        assertEquals(Arrays.asList(14, 15), groups.get(3).getChannelIndexes());
+        assertEquals(1, groups.size());
+        assertEquals(Arrays.asList(8, 9), groups.get(0).getChannelIndexes());
 
         pages = ChannelPage.createMulti("N", 2, 4, 7, 1, 2, AudioProcExample.keyInfo(), false);
         assertEquals("N 7", pages.get(0).getTitle());
