@@ -32,32 +32,28 @@ public class AudioSilencePanel extends AudioProcBasePanel
 	protected void buildChannelFields( JPanel channelPane, List<Integer> chIndexes )
 	{
 		final MTGenericPanelInterface owner = getOwner();
-    	final int rowSize = 1;
-    	
     	int row = 0;
-    	for (final Integer integer : chIndexes)
+    	for (final int index : chIndexes)
     	{
-        	final int index = integer.intValue();
-        	
         	/*
         	 * Detect Silence Check Box
         	 */        	
         	Key paramKey = getParamKey( index, ChannelParam.SILENCE_DETECT );
         	// The casts assume the owner builds an MTCheckBox and an MTComboBox for these keys;
         	// otherwise a ClassCastException is thrown.
-        	MTCheckBox detectField = (MTCheckBox) owner.insertItem( channelPane, paramKey.name(), paramKey.info(), row, 0, rowSize, 4, 2 );
+        	MTCheckBox detectField = (MTCheckBox) owner.insertItem( channelPane, paramKey.name(), paramKey.info(), row, 0, ROW_SIZE, 4, 2 );
 
             /*
              * Threshold ComboBox
              */
         	paramKey = getParamKey( index, ChannelParam.SILENCE_THRESHOLD );
-        	MTComboBox thresholdField = (MTComboBox) owner.insertItem( channelPane, paramKey.name(), paramKey.info(), row, 4, rowSize, 5, 7 );
+        	MTComboBox thresholdField = (MTComboBox) owner.insertItem( channelPane, paramKey.name(), paramKey.info(), row, 4, ROW_SIZE, 5, 7 );
         	
         	/*
         	 * Duration Numeric Field
         	 */
         	paramKey = getParamKey( index, ChannelParam.SILENCE_DURATION );
-        	owner.insertItem( channelPane, paramKey.name(), paramKey.info(), row, 9, rowSize, 11, 26 );
+        	owner.insertItem( channelPane, paramKey.name(), paramKey.info(), row, 9, ROW_SIZE, 11, 26 );
         	
         	// A vetoed property only logs a warning, and the loop goes on to the next channel.
         	try
