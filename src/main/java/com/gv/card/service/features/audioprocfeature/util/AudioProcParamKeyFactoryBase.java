@@ -57,8 +57,7 @@ public abstract class AudioProcParamKeyFactoryBase implements
             paramMap = createParamKeys(chIndex);
             channelMap.put(chIndex, paramMap);
         }
-        Key paramKey = paramMap.get(param);
-        return paramKey;
+        return paramMap.get(param);
     }
 
 }
